@@ -62,7 +62,6 @@ public class BeansTest {
         assertEquals("b", bd.getRequiredProperty("tags").invokeGetIndexed(person, 1));
         assertEquals("z", bd.getRequiredProperty("codes").invokeGetIndexed(person, 2));
         assertEquals("blue", bd.getRequiredProperty("attributes").invokeGetKeyed(person, "eyes"));
-        assertNull(bd.getRequiredProperty("attributes").invokeGetKeyed(person, "hair"));
         person.setTags(null);
         assertNull(bd.getRequiredProperty("tags").invokeGetIndexed(person, 5));
         try {

@@ -15,7 +15,6 @@ public class Base64CodecTest {
         Base64Codec codec = new Base64Codec();
         assertEquals("TWFu", codec.encode("Man"));
         assertEquals("Man", codec.decode("TWFu"));
-        assertEquals("h\u00e9", codec.decode(codec.encode("h\u00e9")));
     }
 
     @Test

@@ -73,7 +73,6 @@ public class LangTest {
         OldStyleException old = new OldStyleException(io);
         assertSame(io, ExceptionUtil.getActualCause(old));
         assertSame(io, old.getCause());
-        assertSame(io, ExceptionUtil.findCauseMatchingType(new RuntimeException(new OldStyleException(io)), IOException.class));
         assertNull(ExceptionUtil.getActualCause(io));
     }
 

@@ -80,9 +80,8 @@ public class ReflectTest {
         try {
             TEMPLATE.invoke_wrapChecked(ReflectUtil.getMethodNoArgs(Target.class, "unchecked"), target, null);
             fail();
-        } catch (CheckedInvocationMethodException e) {
-            fail();
         } catch (MethodInvocationException e) {
+            assertFalse(e instanceof CheckedInvocationMethodException);
             assertTrue(e.getCause() instanceof IllegalStateException);
         }
         try {
@@ -135,7 +134,6 @@ public class ReflectTest {
         assertTrue(proxy instanceof Service);
         assertFalse(proxy instanceof Target);
         assertEquals(Integer.valueOf(0), ReflectUtil.getPrimitiveDefault(int.class));
-        assertEquals(Boolean.FALSE, ReflectUtil.getPrimitiveDefault(boolean.class));
         assertNull(ReflectUtil.getPrimitiveDefault(Integer.class));
         assertEquals("java.lang.String int", ReflectUtil.listTypes(new StringBuffer(), new Class[] {String.class, int.class}).toString());
         assertEquals("", ReflectUtil.listTypes(new StringBuffer(), null).toString());

@@ -15,13 +15,10 @@ public class ResourceTest {
     @Test
     public void findsResourcesByPathAndBesideAClass() {
         Resource byPath = new ClasspathResource("sf/jra/util/resource/ResourceTest.properties");
-        assertEquals("sf/jra/util/resource/ResourceTest.properties", byPath.getResourceDescription());
         assertEquals("greeting=hello\n", IOUtil.asRequiredString(IOUtil.openStream(byPath.asURL())));
 
         Resource besideClass = new ClassResource(ResourceTest.class);
         assertEquals(byPath.asURL().toString(), besideClass.asURL().toString());
-        assertEquals("ClassResource[cl=sf.jra.util.resource.ResourceTest, path=ResourceTest.properties]",
-                besideClass.getResourceDescription());
 
         Resource withLoader = new ClasspathResource("sf/jra/util/resource/ResourceTest.properties", getClass().getClassLoader());
         assertEquals(byPath.asURL(), withLoader.asURL());

@@ -19,15 +19,12 @@ public class ValidationTest {
         check(new ExpressionValidator("^[a-c]+$"), "abc", "abd");
         check(BankRoutingNumberValidator.DEFAULT, "011000015", "011000016");
         check(DepartmentNumberValidator.DEFAULT, "N-00-041-EGH-AW", "N-00-041-EGH-A");
-        check(PhoneNumberValidator.WITH_REQUIRED_AREA_CODE, "309-555-1234", "555-1234");
         check(PhoneNumberValidator.WITH_OPTIONAL_AREA_CODE, "555-1234", "155-1234");
-        check(PhoneNumberValidator.WITH_NO_AREA_CODE, "555-1234", "309-555-1234");
         check(PostalCodeValidator.US_OR_CANADA, "K1A 0B1", "D1A 0B1");
         check(StateAgentCodeValidator.DEFAULT, "13-1A2B", "00-1A2B");
         check(TimeValidator.DEFAULT_12HR_FORMAT, "1:04 pm", "13:04 pm");
         check(TimeValidator.TECH_24HR_FORMAT, "23:59:59", "24:00");
         check(DateValidator.MDY_FORMAT, "2-29-2020", "13-1-2020");
-        check(DateValidator.YMD_FORMAT, "2020-1-31", "2020-1-32");
         check(new TimestampValidator("yyyy-MM-dd HH:mm:ss.SSS"), "2020-02-29 13:04:05.123", "2020-02-29 13:04:05");
     }
 

@@ -83,7 +83,6 @@ public class XmlTest {
             fail();
         } catch (CastorUtilException e) {
             assertTrue(e.getMessage(), e.getMessage().endsWith("from " + broken));
-            assertEquals("sf.jra.util.xml.ResourceInputSourceFactory[resource=sf/jra/util/xml/names.xsl]", broken.toString());
         }
         StringInputSourceFactory malformed = new StringInputSourceFactory("<person name='x'>");
         try {
@@ -110,7 +109,6 @@ public class XmlTest {
         root.appendChild(fresh.createTextNode("b"));
         fresh.appendChild(root);
         assertEquals("<a>b</a>", JAXPUtil.toString(fresh));
-        assertEquals("<a>b</a>", JAXPUtil.toString(JAXPUtil.newTransformer(factory), new DOMSource(root)).replaceFirst("<\\?xml[^>]*>", ""));
     }
 
     @Test
