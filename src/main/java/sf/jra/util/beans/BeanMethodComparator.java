@@ -26,8 +26,10 @@ final class BeanMethodComparator implements Comparator
             BeanMethod m1 = (BeanMethod)paramO1;
             BeanMethod m2 = (BeanMethod)paramO2;
 
-            // A method declared in a superclass sorts after one declared in its subclass.
-            if (m1.getDeclaringClass() != m2.getDeclaringClass())
+            // A method declared in a superclass sorts after one declared in its subclass. Methods
+            // of unrelated types are ordered by name and parameters below.
+            if (m1.getDeclaringClass() != m2.getDeclaringClass() && (m1.getDeclaringClass().isAssignableFrom(m2.getDeclaringClass())
+                    || m2.getDeclaringClass().isAssignableFrom(m1.getDeclaringClass())))
                     return m1.getDeclaringClass().isAssignableFrom(m2.getDeclaringClass()) ? 20 : -20;
 
             //compare method names first
@@ -45,8 +47,8 @@ final class BeanMethodComparator implements Comparator
                     return m1orm2shorter;
 
             // For each differing parameter, adds 10 if m1's type is a supertype of m2's and
-            // subtracts 10 if it is a subtype. Adds 5 if m1's type is primitive, otherwise
-            // subtracts 5 if m2's is. Class names decide only when the score is zero. For example,
+            // subtracts 10 if it is a subtype. Adds 5 if only m1's type is primitive and
+            // subtracts 5 if only m2's is. Class names decide only when the score is zero. For example,
             // (Object) against (String) scores 10, so the String overload sorts first.
             for (int i=0;i < m1length;i++)
             {
@@ -61,9 +63,9 @@ final class BeanMethodComparator implements Comparator
                         subscore -=10;
 
                     //a primitive type is better than non-primitive
-                    if (p1.isPrimitive())
+                    if (p1.isPrimitive() && !p2.isPrimitive())
                         subscore +=5;
-                    else if (p2.isPrimitive())
+                    else if (p2.isPrimitive() && !p1.isPrimitive())
                         subscore -=5;
 
                     if (subscore == 0)	//then compare names

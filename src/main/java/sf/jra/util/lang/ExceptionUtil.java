@@ -44,8 +44,9 @@ public final class ExceptionUtil{
 
     /**
      * Returns the cause of the passed in Throwable.  If getCause() returns
-     * null, the well-known cause bean properties are inspected and a found
-     * cause is set on the Throwable with initCause().
+     * null, the well-known cause bean properties are inspected in order and the
+     * first cause found is set on the Throwable with initCause(), unless the
+     * Throwable was built with a null cause.
      *
      * @return The cause if it can be discovered.  Otherwise null is returned.
      */
@@ -57,7 +58,7 @@ public final class ExceptionUtil{
 
         final BeanDescriptor desc = BeanIntrospector.getBeanDescriptor(t.getClass());
 
-        for(int i=0;i<CAUSE_NAMES.length; i++) {
+        for(int i=0;cause==null && i<CAUSE_NAMES.length; i++) {
             BeanProperty property = desc.getProperty(CAUSE_NAMES[i]);
 
             if (property != null) {
@@ -66,7 +67,11 @@ public final class ExceptionUtil{
         }
 
         if(cause!=null && t.getCause()==null){
-            t.initCause(cause);
+            try{
+                t.initCause(cause);
+            }catch(IllegalStateException ise){
+                //t was built with a null cause, which initCause cannot replace
+            }
         }
 
         return cause;

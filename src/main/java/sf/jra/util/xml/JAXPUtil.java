@@ -282,8 +282,8 @@ public class JAXPUtil {
       transform(DEFAULT_TRANSFORMER,source,result);
       
       final Element element = helper.getDocumentElement();
-      // The decoded text is the payload element's first child.
+      // The decoded text is the payload element's first child; empty text leaves it none.
       final Text text = (Text)element.getChildNodes().item(0);
-      return text.getData();
+      return text == null ? "" : text.getData();
   }
 }

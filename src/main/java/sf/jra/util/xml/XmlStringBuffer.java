@@ -210,9 +210,11 @@ public class XmlStringBuffer {
             else {
                 // Other characters outside these ranges, such as control characters, are written
                 // as '?'.
-                if ((c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD)
-                        || (c >= 0x10000 && c <= 0x10FFFF)) {
-                    this.buffer.append(c);
+                final int cp = string.codePointAt(i);
+                if ((cp >= 0x20 && cp <= 0xD7FF) || (cp >= 0xE000 && cp <= 0xFFFD)
+                        || (cp >= 0x10000 && cp <= 0x10FFFF)) {
+                    this.buffer.appendCodePoint(cp);
+                    i += Character.charCount(cp) - 1;
                 }
                 else {
                     this.buffer.append('?');

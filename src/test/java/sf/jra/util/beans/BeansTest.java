@@ -125,7 +125,7 @@ public class BeansTest {
     }
 
     @Test
-    public void overloadsAreMatchedInComparatorOrder() {
+    public void overloadsAreMatchedInComparatorOrder() throws Exception {
         BeanDescriptor bd = BeanIntrospector.getBeanDescriptor(Greeter.class);
         assertEquals(String.class, bd.getMethod("greet", new Class[] {String.class}).getParameterTypes().get(0));
         assertEquals(Object.class, bd.getMethod("greet", new Class[] {Integer.class}).getParameterTypes().get(0));
@@ -141,6 +141,16 @@ public class BeansTest {
                 + "method " + Greeter.class.getName() + "#greet(java.lang.Object) : java.lang.String, "
                 + "method java.lang.Object#equals(java.lang.Object) : boolean]", byTypes.toString());
         assertTrue(bd.getMethods("notify.*|wait|getClass").isEmpty());
+
+        // Swapping two methods reverses their order, for overloads that differ only in primitive
+        // types and for methods of unrelated types alike.
+        BeanMethodComparator comparator = BeanMethodComparator.getInstance();
+        BeanMethod appendInt = new BeanMethod(StringBuffer.class.getMethod("append", new Class[] {int.class}));
+        BeanMethod appendLong = new BeanMethod(StringBuffer.class.getMethod("append", new Class[] {long.class}));
+        assertTrue(comparator.compare(appendInt, appendLong) < 0 && comparator.compare(appendLong, appendInt) > 0);
+        BeanMethod close = new BeanMethod(java.io.Closeable.class.getMethod("close", new Class[0]));
+        BeanMethod run = new BeanMethod(Runnable.class.getMethod("run", new Class[0]));
+        assertTrue(comparator.compare(close, run) < 0 && comparator.compare(run, close) > 0);
     }
 
     @Test

@@ -23,6 +23,11 @@ public class LangTest {
             this.rootCause = rootCause;
         }
 
+        public OldStyleException(Throwable rootCause, Throwable cause) {
+            super("old", cause);
+            this.rootCause = rootCause;
+        }
+
         public Throwable getRootCause() {
             return rootCause;
         }
@@ -73,6 +78,7 @@ public class LangTest {
         OldStyleException old = new OldStyleException(io);
         assertSame(io, ExceptionUtil.getActualCause(old));
         assertSame(io, old.getCause());
+        assertSame(io, ExceptionUtil.getActualCause(new OldStyleException(io, null)));
         assertNull(ExceptionUtil.getActualCause(io));
     }
 

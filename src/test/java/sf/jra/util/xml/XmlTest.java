@@ -115,6 +115,7 @@ public class XmlTest {
     public void escapesAndUnescapesText() {
         assertEquals("a&lt;b&amp;c", JAXPUtil.escape("a<b&c"));
         assertEquals("a<b&c", JAXPUtil.unescape("a&lt;b&amp;c"));
+        assertEquals("", JAXPUtil.unescape(""));
     }
 
     @Test
@@ -160,14 +161,14 @@ public class XmlTest {
         xml.endNode("item");
         xml.beginNode("comment");
         xml.addLineOfText("first & second");
-        xml.addLineOfText("third\u0001");
+        xml.addLineOfText("third\u0001\uD83D\uDE00");
         xml.endNode("comment");
         xml.endNode("order");
         assertEquals("<order id=\"a&quot;1\">\n"
                 + "  <item sku=\"x&lt;y\" />\n"
                 + "  <comment>\n"
                 + "    first &amp; second\n"
-                + "    third?\n"
+                + "    third?\uD83D\uDE00\n"
                 + "  </comment>\n"
                 + "</order>\n", xml.toString());
     }
