@@ -28,7 +28,8 @@ final class BeanMethodComparator implements Comparator
 
             // A method declared in a superclass sorts after one declared in its subclass. Methods
             // of unrelated types are ordered by name and parameters below.
-            if (m1.getDeclaringClass() != m2.getDeclaringClass() && (m1.getDeclaringClass().isAssignableFrom(m2.getDeclaringClass())
+            if (m1.getDeclaringClass() != m2.getDeclaringClass()
+                    && (m1.getDeclaringClass().isAssignableFrom(m2.getDeclaringClass())
                     || m2.getDeclaringClass().isAssignableFrom(m1.getDeclaringClass())))
                     return m1.getDeclaringClass().isAssignableFrom(m2.getDeclaringClass()) ? 20 : -20;
 
