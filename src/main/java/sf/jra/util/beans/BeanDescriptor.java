@@ -203,7 +203,7 @@ public class BeanDescriptor
                 // Object methods such as toString, equals and hashCode stay in the list.
                 if (!Modifier.isStatic(meth.getModifiers())
                         && !(
-                                meth.getDeclaringClass() == GET_CLASS //java.lang.Object
+                                meth.getDeclaringClass() == Object.class
                                 &&
                                 (meth.getName().equals("getClass") || meth.getName().startsWith("notify") || meth.getName().startsWith("wait"))
                             )
@@ -283,20 +283,4 @@ public class BeanDescriptor
 				return type.toString();
         }
 
-        /**
-         * Resolves Object by name. A failure becomes NoClassDefFoundError while the class is being
-         * initialised.
-         */
-        private static Class GET_CLASS = classForName("java.lang.Object");
-        static Class classForName(String classname)
-        {
-            try
-            {
-                return Class.forName(classname);
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
 }

@@ -125,11 +125,11 @@ public class BeanProperty
 			{
 				if (i.getClass().isArray())
 					i = Array.get(i,index);
-				else if (listClass.isInstance(i))
+				else if (List.class.isInstance(i))
 				{
 					i = ((List)i).get(index);
 				}
-				else if (collectionClass.isInstance(i))
+				else if (Collection.class.isInstance(i))
 				{
 					Collection c = (Collection)i;
 					// An index at or past the size throws IndexOutOfBoundsException here instead
@@ -165,7 +165,7 @@ public class BeanProperty
 			Object i = invokeGet(target);
 			if (i != null)
 			{
-				if (mapClass.isInstance(i))
+				if (Map.class.isInstance(i))
 					i = ((Map)i).get(key);
 				else
 				{
@@ -225,23 +225,5 @@ public class BeanProperty
 		
 		return sb.toString();
 	}
-        /**
-         * Resolved by name at class initialisation. A failure becomes NoClassDefFoundError.
-         */
-        private static Class listClass = classForName("java.util.List");
-        private static Class collectionClass = classForName("java.util.Collection");
-        private static Class mapClass = classForName("java.util.Map");
-
-        static Class classForName(String classname)
-        {
-            try
-            {
-                return Class.forName(classname);
-            }
-            catch(ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
 
 }

@@ -23,12 +23,6 @@ import sf.jra.util.resource.Resource;
 public class CastorUtil {
 
     /**
-     * Cached on first error and only used to put the Castor class name into exception messages.
-     */
-    static Class marshallerClass;
-    static Class unmarshallerClass;
-
-    /**
      * Private so the class is used only through its static methods.
      */
     private
@@ -82,25 +76,15 @@ public class CastorUtil {
         }
         catch(IOException ioe)
         {
-            // The ternary loads and caches the Class on first use. classForName turns a missing
-            // class into NoClassDefFoundError.
             throw new CastorUtilException("Unable to create "+
-                (
-                    marshallerClass==null?
-                    marshallerClass=classForName("org.exolab.castor.xml.Marshaller"):
-                    marshallerClass
-                ).getName()+
+                Marshaller.class.getName()+
                 ".  See cause.",ioe
             );             
         }
         catch(MappingException me)
         {
             throw new CastorUtilException("Unable to create "+
-                (
-                    marshallerClass==null?
-                    marshallerClass=classForName("org.exolab.castor.xml.Marshaller"):
-                    marshallerClass
-                ).getName()+
+                Marshaller.class.getName()+
                 ".  See cause.",me
             );             
         }
@@ -140,11 +124,7 @@ public class CastorUtil {
         {
             throw new CastorUtilException(
                 "Unable to create "+
-                (
-                    unmarshallerClass==null?
-                    unmarshallerClass=classForName("org.exolab.castor.xml.Unmarshaller"):
-                    unmarshallerClass
-                ).getName()+
+                Unmarshaller.class.getName()+
                 " from mapping "+mapping,me
             );
         }
@@ -252,22 +232,6 @@ public class CastorUtil {
                 + inputSource + "\n\tSee cause.",
                 ve
             );
-        }
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException into an Error so the ternaries above need no try
-     * block.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
