@@ -12,12 +12,12 @@ public class CollectionsUtil
     {
       
     }
-   public static List unmodifiableList(List sensitiveFieldsResult)
+   public static List unmodifiableList(List list)
     {
-        if (sensitiveFieldsResult == null)
+        if (list == null)
             return java.util.Collections.EMPTY_LIST;
         else
-            return java.util.Collections.unmodifiableList(sensitiveFieldsResult);
+            return java.util.Collections.unmodifiableList(list);
     }
     public final static List asUnmodifiableList(Object[] array)
     {

@@ -181,13 +181,13 @@ public class BeanDescriptor
         {
 			BeanInfo bi = getBeanInfo();
 			PropertyDescriptor[] pds = bi.getPropertyDescriptors();
-			Map list = new HashMap();
+			Map map = new HashMap();
 			for (int i = 0; i < pds.length; i++)
 			{
 				BeanProperty bp = new BeanProperty(pds[i]);
-				list.put(bp.getName(),bp);
+				map.put(bp.getName(),bp);
 			}
-			return Collections.unmodifiableMap(list);
+			return Collections.unmodifiableMap(map);
         }
 
         private final List createMethodList()

@@ -17,14 +17,14 @@ final class BeanMethodComparator implements Comparator
 
 	/**
 	 *
-	 * @param paramO1 BeanMethod
-	 * @param paramO2 BeanMethod
+	 * @param o1 BeanMethod
+	 * @param o2 BeanMethod
 	 * @return int
 	 */
-	public int compare(Object paramO1, Object paramO2)
+	public int compare(Object o1, Object o2)
 	{
-            BeanMethod m1 = (BeanMethod)paramO1;
-            BeanMethod m2 = (BeanMethod)paramO2;
+            BeanMethod m1 = (BeanMethod)o1;
+            BeanMethod m2 = (BeanMethod)o2;
 
             // A method declared in a superclass sorts after one declared in its subclass. Methods
             // of unrelated types are ordered by name and parameters below.
@@ -43,9 +43,9 @@ final class BeanMethodComparator implements Comparator
             int m1length = l1.size();
             int m2length = l2.size();
             // Fewer parameters sort first. For example, 1 parameter against 3 gives -2.
-            int m1orm2shorter = m1length - m2length;
-            if (m1orm2shorter != 0)	//parameters of different size
-                    return m1orm2shorter;
+            int score = m1length - m2length;
+            if (score != 0)	//parameters of different size
+                    return score;
 
             // For each differing parameter, adds 10 if m1's type is a supertype of m2's and
             // subtracts 10 if it is a subtype. Adds 5 if only m1's type is primitive and
@@ -72,9 +72,9 @@ final class BeanMethodComparator implements Comparator
                     if (subscore == 0)	//then compare names
                             subscore = p1.getName().compareTo(p2.getName());
 
-                    m1orm2shorter += subscore;
+                    score += subscore;
                 }
             }
-            return m1orm2shorter;
+            return score;
 	}
 }

@@ -120,18 +120,18 @@ public class BeanProperty
 		 */
 		public Object invokeGetIndexed(Object target,int index)
 		{
-			Object i = invokeGet(target);
-			if (i != null)
+			Object value = invokeGet(target);
+			if (value != null)
 			{
-				if (i.getClass().isArray())
-					i = Array.get(i,index);
-				else if (List.class.isInstance(i))
+				if (value.getClass().isArray())
+					value = Array.get(value,index);
+				else if (List.class.isInstance(value))
 				{
-					i = ((List)i).get(index);
+					value = ((List)value).get(index);
 				}
-				else if (Collection.class.isInstance(i))
+				else if (Collection.class.isInstance(value))
 				{
-					Collection c = (Collection)i;
+					Collection c = (Collection)value;
 					// An index at or past the size throws IndexOutOfBoundsException here instead
 					// of failing inside the iterator.
 					if (c.size() <= index)
@@ -141,7 +141,7 @@ public class BeanProperty
 					// hash-based set is not tied to insertion.
 					for (int j=0;j < index;j++)
 						it.next();	//advance iterator to next sequential element
-					i = it.next();
+					value = it.next();
 				}
 				else
 				{
@@ -154,7 +154,7 @@ public class BeanProperty
 					throw new UnsupportedOperationException(sb.toString());
 				}
 			}
-			return i;
+			return value;
 		}
 
 		/**
@@ -162,11 +162,11 @@ public class BeanProperty
 		 */
 		public Object invokeGetKeyed(Object target,Object key)
 		{
-			Object i = invokeGet(target);
-			if (i != null)
+			Object value = invokeGet(target);
+			if (value != null)
 			{
-				if (Map.class.isInstance(i))
-					i = ((Map)i).get(key);
+				if (Map.class.isInstance(value))
+					value = ((Map)value).get(key);
 				else
 				{
 					StringBuffer sb = new StringBuffer()
@@ -178,7 +178,7 @@ public class BeanProperty
 					throw new UnsupportedOperationException(sb.toString());
 				}
 			}
-			return i;
+			return value;
 		}
 
 	/**
