@@ -118,8 +118,7 @@ public class BeanDescriptor
 
         public BeanProperty getProperty(String name)
         {
-            BeanProperty p = (BeanProperty)properties.get(name);
-            return p;
+            return (BeanProperty)properties.get(name);
         }
 
         public BeanMethod getRequiredMethod(String methodName, Class[] paramTypes)

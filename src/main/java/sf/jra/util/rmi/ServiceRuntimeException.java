@@ -136,8 +136,7 @@ public class ServiceRuntimeException extends RuntimeException {
             try {
                 final ByteArrayInputStream bais = new ByteArrayInputStream( serializedCause );
                 final ObjectInputStream ois = new ObjectInputStream( bais );
-                final Throwable deserializedCause = (Throwable) ois.readObject();
-                return deserializedCause;
+                return (Throwable) ois.readObject();
             } catch ( Exception e ) {
                 return null;
             } 

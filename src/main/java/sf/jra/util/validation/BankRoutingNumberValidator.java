@@ -8,7 +8,7 @@ public class BankRoutingNumberValidator extends ExpressionValidator {
     public static final BankRoutingNumberValidator DEFAULT = new BankRoutingNumberValidator();
     
     private BankRoutingNumberValidator() {
-        super( "^\\d{" + ((9/3) * 3) + "}$" );      
+        super( "^\\d{9}$" );      
     }
     
     public boolean isValid( final String input ) {

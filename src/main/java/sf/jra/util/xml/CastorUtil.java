@@ -216,10 +216,7 @@ public class CastorUtil {
 
     Object unmarshall( Unmarshaller unmarshaller, InputSource inputSource ) {
         try {
-            Object returnVal = unmarshaller.unmarshal(inputSource);
-  
-            return returnVal;
-  
+            return unmarshaller.unmarshal(inputSource);
         } catch (MarshalException me) {
             throw new CastorUtilException(
                 "Unable to create Java Objects from XML using castor.\n\tXML InputSource: "

@@ -60,7 +60,6 @@ public class CastorUnmarshallerFactory implements IFactory{
         // is the xml data read.
         Mapping mapping = CastorUtil.createMapping(this.mappingConfiguration);
         Unmarshaller unmarshaller = CastorUtil.createUnmarshaller(mapping);
-        Object returnVal = CastorUtil.unmarshall(unmarshaller, xmlData);
-        return returnVal;
+        return CastorUtil.unmarshall(unmarshaller, xmlData);
     }
 }
