@@ -49,8 +49,8 @@ final class BeanMethodComparator implements Comparator
 
             // For each differing parameter, adds 10 if m1's type is a supertype of m2's and
             // subtracts 10 if it is a subtype. Adds 5 if only m1's type is primitive and
-            // subtracts 5 if only m2's is. Class names decide only when the score is zero. For example,
-            // (Object) against (String) scores 10, so the String overload sorts first.
+            // subtracts 5 if only m2's is. Class names decide only when the score is zero. For
+            // example, (Object) against (String) scores 10, so the String overload sorts first.
             for (int i=0;i < m1length;i++)
             {
                 Class p1 = (Class)l1.get(i);

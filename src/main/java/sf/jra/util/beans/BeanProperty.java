@@ -125,11 +125,11 @@ public class BeanProperty
 			{
 				if (value.getClass().isArray())
 					value = Array.get(value,index);
-				else if (List.class.isInstance(value))
+				else if (value instanceof List)
 				{
 					value = ((List)value).get(index);
 				}
-				else if (Collection.class.isInstance(value))
+				else if (value instanceof Collection)
 				{
 					Collection c = (Collection)value;
 					// An index at or past the size throws IndexOutOfBoundsException here instead
@@ -165,7 +165,7 @@ public class BeanProperty
 			Object value = invokeGet(target);
 			if (value != null)
 			{
-				if (Map.class.isInstance(value))
+				if (value instanceof Map)
 					value = ((Map)value).get(key);
 				else
 				{
